@@ -1,0 +1,55 @@
+package com.quavoto.artandcraft.Adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quavoto.artandcraft.Model.ModelSnippet;
+import com.quavoto.artandcraft.Model.ModelYoutubeItem;
+import com.quavoto.artandcraft.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.ArrayList;
+
+/** Video rows: thumbnail, title and channel. */
+public class RecyclerAdapterYoutube extends RecyclerView.Adapter<RecyclerAdapterYoutube.Holder> {
+    private final Context context;
+    private final ArrayList<ModelYoutubeItem> youtubeItems;
+
+    public RecyclerAdapterYoutube(Context context, ArrayList<ModelYoutubeItem> youtubeItems) {
+        this.context = context;
+        this.youtubeItems = youtubeItems;
+    }
+
+    @NonNull
+    @Override
+    public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new Holder(LayoutInflater.from(context).inflate(R.layout.row_video, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull Holder holder, int position) {
+        ModelSnippet snippet = youtubeItems.get(position).getSnippet();
+        ((TextView) holder.itemView.findViewById(R.id.name)).setText(snippet.getVideoTitle());
+        ((TextView) holder.itemView.findViewById(R.id.channel)).setText(snippet.getChannelTitle());
+        ImageLoader.getInstance().displayImage(snippet.getThumbnails().getMediumThumb().getUrl(),
+                (ImageView) holder.itemView.findViewById(R.id.icon), RecyclerAdapterImagecat.OPTIONS);
+    }
+
+    @Override
+    public int getItemCount() {
+        return youtubeItems.size();
+    }
+
+    static class Holder extends RecyclerView.ViewHolder {
+        Holder(View itemView) {
+            super(itemView);
+        }
+    }
+}
