@@ -1,0 +1,144 @@
+package com.quavoto.artandcraft.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.quavoto.artandcraft.AppTest;
+import com.quavoto.artandcraft.Fragment.ThreeFragment;
+import com.quavoto.artandcraft.R;
+import com.quavoto.artandcraft.data.DatabaseHelper;
+import com.quavoto.artandcraft.data.UrlDetails;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.ContentServer;
+
+public class IdeasOfflineTest extends AppTest {
+    /** The first idea category, tapped on the home screen: its grid once loaded. */
+    static GridViewAcivity openFirstIdeaCategory() {
+        Main2Activity home = start(Main2Activity.class, new Intent());
+        RecyclerView ideas = page(home, ThreeFragment.class).findViewById(R.id.list);
+        tap(ideas, 0);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals("DiyNew/DIYapp/DIY art and craft/diy collection/Bottle Art", next.getStringExtra("urlParameter"));
+        return openGrid(next);
+    }
+
+    static GridViewAcivity openGrid(Intent intent) {
+        GridViewAcivity grid = start(GridViewAcivity.class, intent);
+        RecyclerView cells = grid.findViewById(R.id.list);
+        waitUntil(() -> cells.getChildCount() == 3);
+        return grid;
+    }
+
+    static List<UrlDetails> storedUrls() throws Exception {
+        try {
+            return OpenHelperManager.getHelper(RuntimeEnvironment.getApplication(), DatabaseHelper.class)
+                    .geUrlDao().queryForAll();
+        } finally {
+            OpenHelperManager.releaseHelper();
+        }
+    }
+
+    static ViewPager pager(ViewPagerOnlineAcivity activity) {
+        return (ViewPager) ((ViewGroup) activity.findViewById(R.id.your_placeholder)).getChildAt(0);
+    }
+
+    @Test
+    public void ideaCategoryShowsItsImagesAndStoresEachUrlOnceUnderItsTitle() throws Exception {
+        GridViewAcivity grid = openFirstIdeaCategory();
+        List<UrlDetails> stored = storedUrls();
+        assertEquals(3, stored.size());
+        for (UrlDetails details : stored) {
+            assertEquals("Bottle Art", details.type);
+        }
+        openGrid(grid.getIntent());
+        assertEquals(3, storedUrls().size());
+    }
+
+    @Test
+    public void tappingACellOpensThePagerAtThatImage() {
+        GridViewAcivity grid = openFirstIdeaCategory();
+        tap(grid.findViewById(R.id.list), 2);
+        ViewPagerOnlineAcivity pager = follow(grid, ViewPagerOnlineAcivity.class);
+        assertEquals("2", pager.getIntent().getStringExtra("key1"));
+        assertEquals(3, pager(pager).getAdapter().getCount());
+        assertEquals(2, pager(pager).getCurrentItem());
+        assertEquals("Bottle Art", ((Toolbar) pager.findViewById(R.id.toolbar)).getTitle());
+    }
+
+    @Test
+    public void offlineShowsTheCategoriesSeenBeforeAndTheirStoredImages() throws Exception {
+        openFirstIdeaCategory();
+        List<String> urls = new ArrayList<>();
+        for (UrlDetails details : storedUrls()) {
+            urls.add(details.imageurl);
+        }
+        network(false);
+        ContentServer.stop();
+        try {
+            OfflineActivity offline = start(OfflineActivity.class, new Intent());
+            RecyclerView categories = offline.findViewById(R.id.recyclerView);
+            waitUntil(() -> categories.getChildCount() == 1);
+            tap(categories, 0);
+            OfflineGridviewActivity stored = follow(offline, OfflineGridviewActivity.class);
+            assertEquals("Bottle Art", stored.getIntent().getStringExtra("title"));
+            RecyclerView cells = stored.findViewById(R.id.recyclerView);
+            waitUntil(() -> cells.getChildCount() == 3
+                    && ((ImageView) cells.getChildAt(2)).getDrawable() instanceof BitmapDrawable);
+            tap(cells, 1);
+            Intent next = shadowOf(stored).getNextStartedActivity();
+            assertEquals("1", next.getStringExtra("key1"));
+            assertEquals(urls, next.getStringArrayListExtra("data"));
+        } finally {
+            ContentServer.start();
+        }
+    }
+
+    @Test
+    public void freshInstallOfflineAsksForAFirstConnection() {
+        start(OfflineActivity.class, new Intent());
+        assertEquals("Need 1st time internet Connection", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void onlineReturnsHomeOnlyWithANetwork() {
+        OfflineActivity offline = start(OfflineActivity.class, new Intent());
+        network(false);
+        offline.findViewById(R.id.online).performClick();
+        assertEquals("No Internet Connectivity", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(offline).getNextStartedActivity());
+        network(true);
+        offline.findViewById(R.id.online).performClick();
+        assertEquals(Main2Activity.class.getName(), shadowOf(offline).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(offline.isFinishing());
+    }
+
+    @Test
+    public void backTwiceExits() {
+        OfflineActivity offline = start(OfflineActivity.class, new Intent());
+        offline.onBackPressed();
+        assertEquals("Press Again to Exit", ShadowToast.getTextOfLatestToast());
+        assertFalse(offline.isFinishing());
+        offline.onBackPressed();
+        assertTrue(offline.isFinishing());
+    }
+}
