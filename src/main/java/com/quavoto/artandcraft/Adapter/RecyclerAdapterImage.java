@@ -2,7 +2,6 @@ package com.quavoto.artandcraft.Adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -15,7 +14,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.ArrayList;
 
 /** Grid cells, each showing the image at one URL. */
-public class RecyclerAdapterImage extends RecyclerView.Adapter<RecyclerAdapterImage.Holder> {
+public class RecyclerAdapterImage extends RecyclerView.Adapter<RecyclerAdapterImagecat.Holder> {
     private final Context context;
     private final ArrayList<String> arrayList;
 
@@ -26,12 +25,12 @@ public class RecyclerAdapterImage extends RecyclerView.Adapter<RecyclerAdapterIm
 
     @NonNull
     @Override
-    public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(context).inflate(R.layout.row_image, parent, false));
+    public RecyclerAdapterImagecat.Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new RecyclerAdapterImagecat.Holder(LayoutInflater.from(context).inflate(R.layout.row_image, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull Holder holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerAdapterImagecat.Holder holder, int position) {
         ImageLoader.getInstance().displayImage(arrayList.get(position), (ImageView) holder.itemView,
                 RecyclerAdapterImagecat.OPTIONS);
     }
@@ -39,11 +38,5 @@ public class RecyclerAdapterImage extends RecyclerView.Adapter<RecyclerAdapterIm
     @Override
     public int getItemCount() {
         return arrayList.size();
-    }
-
-    static class Holder extends RecyclerView.ViewHolder {
-        Holder(View itemView) {
-            super(itemView);
-        }
     }
 }

@@ -54,6 +54,7 @@ public class RecyclerAdapterImagecat extends RecyclerView.Adapter<RecyclerAdapte
         return arrayList.size();
     }
 
+    /** A row of any of the app's RecyclerView adapters; they bind by id. */
     static class Holder extends RecyclerView.ViewHolder {
         Holder(View itemView) {
             super(itemView);

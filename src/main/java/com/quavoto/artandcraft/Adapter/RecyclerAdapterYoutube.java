@@ -2,7 +2,6 @@ package com.quavoto.artandcraft.Adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,7 +17,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.ArrayList;
 
 /** Video rows: thumbnail, title and channel. */
-public class RecyclerAdapterYoutube extends RecyclerView.Adapter<RecyclerAdapterYoutube.Holder> {
+public class RecyclerAdapterYoutube extends RecyclerView.Adapter<RecyclerAdapterImagecat.Holder> {
     private final Context context;
     private final ArrayList<ModelYoutubeItem> youtubeItems;
 
@@ -29,12 +28,12 @@ public class RecyclerAdapterYoutube extends RecyclerView.Adapter<RecyclerAdapter
 
     @NonNull
     @Override
-    public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(context).inflate(R.layout.row_video, parent, false));
+    public RecyclerAdapterImagecat.Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new RecyclerAdapterImagecat.Holder(LayoutInflater.from(context).inflate(R.layout.row_video, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull Holder holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerAdapterImagecat.Holder holder, int position) {
         ModelSnippet snippet = youtubeItems.get(position).getSnippet();
         ((TextView) holder.itemView.findViewById(R.id.name)).setText(snippet.getVideoTitle());
         ((TextView) holder.itemView.findViewById(R.id.channel)).setText(snippet.getChannelTitle());
@@ -45,11 +44,5 @@ public class RecyclerAdapterYoutube extends RecyclerView.Adapter<RecyclerAdapter
     @Override
     public int getItemCount() {
         return youtubeItems.size();
-    }
-
-    static class Holder extends RecyclerView.ViewHolder {
-        Holder(View itemView) {
-            super(itemView);
-        }
     }
 }

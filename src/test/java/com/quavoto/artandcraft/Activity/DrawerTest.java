@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -17,7 +16,6 @@ import com.quavoto.artandcraft.R;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -49,10 +47,7 @@ public class DrawerTest extends AppTest {
 
     @Test
     public void favouriteShowsTheImagesSavedFromTheStepViewerAndOpensThem() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        SelectedCategoryViewPagerActivity viewer = StepViewerTest.open(StepViewerTest.PAPER_FLOWER);
-        StepViewerTest.waitForImage(viewer);
-        viewer.findViewById(R.id.dwonload).performClick();
+        StepViewerTest.openToSave().findViewById(R.id.dwonload).performClick();
         String saved = ShadowToast.getTextOfLatestToast();
         gridViewFavActivity favourites = follow(pick(R.id.Favourite), gridViewFavActivity.class);
         RecyclerView cells = (RecyclerView) ((ViewGroup) favourites.findViewById(R.id.your_placeholder)).getChildAt(0);

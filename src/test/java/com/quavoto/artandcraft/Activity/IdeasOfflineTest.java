@@ -42,11 +42,21 @@ public class IdeasOfflineTest extends AppTest {
         return openGrid(next);
     }
 
+    /** The grid once its three images are shown, and so kept in the image loader's caches. */
     static GridViewAcivity openGrid(Intent intent) {
         GridViewAcivity grid = start(GridViewAcivity.class, intent);
         RecyclerView cells = grid.findViewById(R.id.list);
-        waitUntil(() -> cells.getChildCount() == 3);
+        waitUntil(() -> cells.getChildCount() == 3 && shown(cells));
         return grid;
+    }
+
+    static boolean shown(RecyclerView cells) {
+        for (int i = 0; i < cells.getChildCount(); i++) {
+            if (!(((ImageView) cells.getChildAt(i)).getDrawable() instanceof BitmapDrawable)) {
+                return false;
+            }
+        }
+        return true;
     }
 
     static List<UrlDetails> storedUrls() throws Exception {
@@ -102,8 +112,7 @@ public class IdeasOfflineTest extends AppTest {
             OfflineGridviewActivity stored = follow(offline, OfflineGridviewActivity.class);
             assertEquals("Bottle Art", stored.getIntent().getStringExtra("title"));
             RecyclerView cells = stored.findViewById(R.id.recyclerView);
-            waitUntil(() -> cells.getChildCount() == 3
-                    && ((ImageView) cells.getChildAt(2)).getDrawable() instanceof BitmapDrawable);
+            waitUntil(() -> cells.getChildCount() == 3 && shown(cells));
             tap(cells, 1);
             Intent next = shadowOf(stored).getNextStartedActivity();
             assertEquals("1", next.getStringExtra("key1"));

@@ -45,12 +45,18 @@ public class StepViewerTest extends AppTest {
         return viewer;
     }
 
-    /** Waits for the current page's image, which is then in the image loader's disc cache. */
-    static void waitForImage(SelectedCategoryViewPagerActivity viewer) {
+    /**
+     * Opens a category with storage allowed, as the user grants it, once the current page's image
+     * is shown and so in the image loader's disc cache.
+     */
+    static SelectedCategoryViewPagerActivity openToSave() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SelectedCategoryViewPagerActivity viewer = open(PAPER_FLOWER);
         waitUntil(() -> {
             View page = viewer.viewPager.getChildAt(viewer.viewPager.getCurrentItem());
             return page != null && ((ImageView) page).getDrawable() instanceof BitmapDrawable;
         });
+        return viewer;
     }
 
     static List<DesignDetails> savedRows() throws Exception {
@@ -107,9 +113,7 @@ public class StepViewerTest extends AppTest {
 
     @Test
     public void saveWritesTheImageUnderTheAppFolderAndASecondSaveReusesItsRow() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        SelectedCategoryViewPagerActivity viewer = open(PAPER_FLOWER);
-        waitForImage(viewer);
+        SelectedCategoryViewPagerActivity viewer = openToSave();
         viewer.findViewById(R.id.dwonload).performClick();
         String saved = ShadowToast.getTextOfLatestToast();
         assertEquals(Environment.getExternalStoragePublicDirectory("Art and Craft").getAbsolutePath(),
@@ -127,9 +131,7 @@ public class StepViewerTest extends AppTest {
 
     @Test
     public void shareOpensTheShareImageChooserWithTheImageInMediaStore() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        SelectedCategoryViewPagerActivity viewer = open(PAPER_FLOWER);
-        waitForImage(viewer);
+        SelectedCategoryViewPagerActivity viewer = openToSave();
         viewer.findViewById(R.id.share).performClick();
         Intent chooser = shadowOf(viewer).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
