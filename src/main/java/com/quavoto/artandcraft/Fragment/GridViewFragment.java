@@ -27,6 +27,7 @@ import com.quavoto.artandcraft.other.RecyclerTouchListener;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.Dao;
 
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -152,7 +153,7 @@ public class GridViewFragment extends Fragment {
     }
 
     /** Adds each URL not yet stored under this title, for OfflineFragment to read. */
-    void store(List<String> images) throws Exception {
+    void store(List<String> images) throws SQLException {
         try {
             Dao<UrlDetails, Integer> dao = OpenHelperManager.getHelper(getContext(), DatabaseHelper.class).geUrlDao();
             for (String image : images) {
