@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
@@ -33,8 +34,12 @@ import java.util.function.BooleanSupplier;
 import stubserver.ContentServer;
 import stubserver.YoutubeApiServer;
 
-/** Runs the app under Robolectric against the stand-in servers of stubs/. */
+/**
+ * Runs the app under Robolectric against the stand-in servers of stubs/, with real graphics, so
+ * that decoding a missing file gives no bitmap, as on Android.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTest {
     @BeforeClass
     public static void startServers() throws Exception {

@@ -513,8 +513,9 @@ public class SelectedCategoryViewPagerActivity extends AppCompatActivity {
                             updateBuilder.where().eq("image url", imge);
                             updateBuilder.updateColumnValue("image address", out1);
                             updateBuilder.update();
-                            // The toast shows the full path of the saved file.
-                            Toast.makeText(SelectedCategoryViewPagerActivity.this, "" + out1, Toast.LENGTH_LONG).show();
+                            // The toast shows the full path of the saved file, or that nothing was
+                            // written, as without the storage permission or when the fetch fails.
+                            Toast.makeText(SelectedCategoryViewPagerActivity.this, BitmapFactory.decodeFile(out1) == null ? "image not loaded" : "" + out1, Toast.LENGTH_LONG).show();
 
                         } else {
                             Toast.makeText(SelectedCategoryViewPagerActivity.this, "" + out, Toast.LENGTH_LONG).show();
@@ -666,7 +667,7 @@ public class SelectedCategoryViewPagerActivity extends AppCompatActivity {
                             updateBuilder.where().eq("image url", imge);
                             updateBuilder.updateColumnValue("image address", out1);
                             updateBuilder.update();
-                            Toast.makeText(SelectedCategoryViewPagerActivity.this, "" + out1, Toast.LENGTH_LONG).show();
+                            Toast.makeText(SelectedCategoryViewPagerActivity.this, BitmapFactory.decodeFile(out1) == null ? "image not loaded" : "" + out1, Toast.LENGTH_LONG).show();
 
                         } else {
                             Toast.makeText(SelectedCategoryViewPagerActivity.this, "" + out, Toast.LENGTH_LONG).show();
@@ -707,29 +708,42 @@ public class SelectedCategoryViewPagerActivity extends AppCompatActivity {
         String out = file.getAbsolutePath();
         try {
             if (isStoragePermissionGranted()) {
-                // Uses Universal Image Loader's disc cache copy when present, avoiding a second
-                // download, and otherwise opens a network stream.
-                File f1 = ImageLoader.getInstance().getDiscCache().get(uri);
-                InputStream inputStream = f1 != null && f1.exists() ? new FileInputStream(f1) : new BaseImageDownloader(getApplication()).getStream(uri, null);
-                if (inputStream != null) {
-                    OutputStream outputStream = null;
-                    try {
-                        outputStream = new FileOutputStream(file);
-                        IoUtils.copyStream(inputStream, outputStream, null);
-
-                    } finally {
-                        // The nested finally closes the input stream even if closing the output
-                        // stream throws.
+                // The copy runs on a worker thread, as Android refuses network streams on the UI
+                // thread; this waits for it, because callers decode the file right after.
+                Thread copy = new Thread() {
+                    @Override
+                    public void run() {
                         try {
-                            if (outputStream != null) {
-                                outputStream.close();
+                            // Uses Universal Image Loader's disc cache copy when present, avoiding
+                            // a second download, and otherwise opens a network stream.
+                            File f1 = ImageLoader.getInstance().getDiscCache().get(uri);
+                            InputStream inputStream = f1 != null && f1.exists() ? new FileInputStream(f1) : new BaseImageDownloader(getApplication()).getStream(uri, null);
+                            if (inputStream != null) {
+                                OutputStream outputStream = null;
+                                try {
+                                    outputStream = new FileOutputStream(file);
+                                    IoUtils.copyStream(inputStream, outputStream, null);
+
+                                } finally {
+                                    // The nested finally closes the input stream even if closing
+                                    // the output stream throws.
+                                    try {
+                                        if (outputStream != null) {
+                                            outputStream.close();
+                                        }
+                                    } finally {
+                                        inputStream.close();
+                                    }
+                                }
+
                             }
-                        } finally {
-                            inputStream.close();
+                        } catch (Exception e) {
+
                         }
                     }
-
-                }
+                };
+                copy.start();
+                copy.join();
             }
 
         } catch (Exception e) {

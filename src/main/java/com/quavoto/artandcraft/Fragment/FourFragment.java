@@ -254,10 +254,19 @@ public class FourFragment extends Fragment {
     public void onStop() {
         super.onStop();
         // Only a task still in doInBackground is cancelled. A cancelled AsyncTask skips
-        // onPostExecute, so its results never reach the views.
+        // onPostExecute, so its results never reach the views; onStart loads again.
         if(task!=null&&task.getStatus()== AsyncTask.Status.RUNNING){
             Log.d("check78","yes");
             task.cancel(true);
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // A chain that onStop cancelled starts again from the ID file.
+        if (task != null && task.isCancelled()) {
+            task = new GetVideoIds().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }
 

@@ -88,6 +88,8 @@ public class OfflineFragment extends Fragment {
             // to the toast.
             nulla();
         }
+        // A view built again lists the rows once, not after the ones from before.
+        arrayList.clear();
         if(detailsesList.size()>0){
             Log.d("Check5875","yes"+detailsesList.size());
             urlmodelnew=new ArrayList<>();
@@ -154,6 +156,16 @@ public class OfflineFragment extends Fragment {
                     OpenHelperManager.getHelper(getActivity(), DatabaseHelper.class);
         }
         return databaseHelper;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Releases the helper that getHelper acquired, as OpenHelperManager counts acquisitions.
+        if (databaseHelper != null) {
+            OpenHelperManager.releaseHelper();
+            databaseHelper = null;
+        }
     }
     // Replaces a missing query result with an always-empty list
     void nulla(){

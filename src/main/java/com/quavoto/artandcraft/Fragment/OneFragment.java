@@ -112,7 +112,11 @@ public class OneFragment extends Fragment {
             retry.setBackgroundResource(R.drawable.roundconner1);
         }
 
+        // A view built again by the pager has no adapter yet, and its load starts from an empty
+        // list.
+        adapterYoutube = null;
         if (!isViewShown) {
+            arrayList.clear();
             // THREAD_POOL_EXECUTOR lets this load run alongside other AsyncTasks instead of
             // waiting in the default serial queue.
             task = new GetCategory().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -179,10 +183,20 @@ public class OneFragment extends Fragment {
     public void onStop() {
         super.onStop();
         // Only a running task is cancelled. After cancel(true), AsyncTask skips onPostExecute, so
-        // the views are not updated.
+        // the views are not updated until onStart loads again.
         if(task!=null&&task.getStatus()== AsyncTask.Status.RUNNING) {
             Log.d("check78", "yes");
             task.cancel(true);
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // A load that onStop cancelled runs again, on a cleared list.
+        if (task != null && task.isCancelled()) {
+            arrayList.clear();
+            task = new GetCategory().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }
     int position;
@@ -282,6 +296,10 @@ public class OneFragment extends Fragment {
             list.add(new BasicNameValuePair("fname", initialParameter));
             list.add(new BasicNameValuePair("pass", BuildConfig.pass));
             json = jsonService.makeServiceCall(BuildConfig.baseUrl, 1, list);
+            if (isCancelled()) {
+                // The load that replaces a cancelled one fills the list alone.
+                return null;
+            }
             try {
                 // A parse error is only printed. Items added before the error stay in arrayList,
                 // and the list is still shown because json is not null.

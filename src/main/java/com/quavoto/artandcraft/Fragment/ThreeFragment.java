@@ -112,9 +112,13 @@ public class ThreeFragment  extends Fragment {
             retry.setBackgroundResource(R.drawable.roundconner1);
         }
 
+        // A view built again by the pager has no adapter yet, and its load starts from an empty
+        // list.
+        adapterYoutube = null;
         // When isViewShown is already true, no task starts here and loading relies on
         // setUserVisibleHint.
         if (!isViewShown) {
+            arrayList.clear();
             // THREAD_POOL_EXECUTOR runs this in parallel rather than queuing behind other
             // AsyncTasks on the default serial executor.
             task =  new GetCategory().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -221,7 +225,7 @@ public class ThreeFragment  extends Fragment {
 
     /**
      * Only a RUNNING task is cancelled. cancel(true) interrupts its worker thread, and
-     * onPostExecute is then skipped in favour of onCancelled.
+     * onPostExecute is then skipped in favour of onCancelled; onStart loads again.
      */
     @Override
     public void onStop() {
@@ -231,6 +235,16 @@ public class ThreeFragment  extends Fragment {
                 Log.d("check78","yes");
                 task.cancel(true);
             }
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // A load that onStop cancelled runs again, on a cleared list.
+        if (task != null && task.isCancelled()) {
+            arrayList.clear();
+            task = new GetCategory().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }
 
@@ -383,6 +397,10 @@ Log.e("CheckArray33","taskin");
             Log.e("CheckArray33","taskindoin2");
             // Making a request to url and getting response
             json = sh.makeServiceCall(BuildConfig.baseUrl, 1, nameValuePairs);
+            if (isCancelled()) {
+                // The load that replaces a cancelled one fills the list alone.
+                return null;
+            }
 
             // Any failure is caught here, including a null response, invalid JSON or a missing
             // "images" key or field. Items parsed before the failure stay in arrayList.

@@ -111,9 +111,13 @@ public class VideoFragment extends Fragment {
             retry.setBackgroundResource(R.drawable.roundconner1);
         }
 
+        // A view built again by the pager has no adapter yet, and its load starts from an empty
+        // list.
+        adapterYoutube = null;
         // When isViewShown is already true, no task starts here and loading relies on
         // setUserVisibleHint.
         if (!isViewShown) {
+            arrayList.clear();
             // execute() uses AsyncTask's default serial executor, so this waits behind any other
             // AsyncTask already queued in the app.
             task =  new GetCategory().execute();
@@ -214,7 +218,7 @@ public class VideoFragment extends Fragment {
     }
     /**
      * Only a RUNNING task is cancelled. A cancelled task gets onCancelled instead of
-     * onPostExecute.
+     * onPostExecute, and onStart loads again.
      */
     @Override
     public void onStop() {
@@ -224,6 +228,16 @@ public class VideoFragment extends Fragment {
                 Log.d("check78","yes");
                 task.cancel(true);
             }
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // A load that onStop cancelled runs again, on a cleared list.
+        if (task != null && task.isCancelled()) {
+            arrayList.clear();
+            task = new GetCategory().execute();
         }
     }
 
@@ -365,6 +379,10 @@ public class VideoFragment extends Fragment {
 
             // Making a request to url and getting response
             json = sh.makeServiceCall(BuildConfig.baseUrl, 1, nameValuePairs);
+            if (isCancelled()) {
+                // The load that replaces a cancelled one fills the list alone.
+                return null;
+            }
 
             // Any failure is caught, including a null response, invalid JSON or missing keys.
             // Items parsed before it stay in arrayList.

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quavoto.artandcraft.AppTest;
@@ -20,13 +21,22 @@ import com.quavoto.artandcraft.R;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.ContentServer;
 
 public class HomeTest extends AppTest {
     static String name(View row) {
         return ((TextView) row.findViewById(R.id.name)).getText().toString();
+    }
+
+    /** The rows of a step or video page's list, once its load has given the list an adapter. */
+    static int rows(Main2Activity home, Class<? extends Fragment> type) {
+        ListView list = page(home, type).findViewById(R.id.list);
+        waitUntil(() -> list.getAdapter() != null);
+        return list.getAdapter().getCount();
     }
 
     @Test
@@ -79,5 +89,41 @@ public class HomeTest extends AppTest {
         } finally {
             ContentServer.start();
         }
+    }
+
+    @Test
+    public void pagesThePagerBuildsAgainListTheirCategoriesOnce() {
+        Main2Activity home = start(Main2Activity.class, new Intent());
+        TabLayout tabs = home.findViewById(R.id.tab_layout);
+        assertEquals(2, rows(home, OneFragment.class));
+        tabs.getTabAt(1).select();
+        assertEquals(2, rows(home, VideoFragment.class));
+        tabs.getTabAt(0).select();
+        // Two tabs away from the current one a page loses its view, and comes back with a new one.
+        tabs.getTabAt(1).select();
+        assertEquals(2, rows(home, VideoFragment.class));
+        tabs.getTabAt(2).select();
+        tabs.getTabAt(1).select();
+        tabs.getTabAt(0).select();
+        assertEquals(2, rows(home, OneFragment.class));
+        tabs.getTabAt(1).select();
+        tabs.getTabAt(2).select();
+        assertEquals(2, rows(home, VideoFragment.class));
+        tabs.getTabAt(0).select();
+        assertEquals(2, rows(home, OneFragment.class));
+    }
+
+    @Test
+    public void loadsCutShortByLeavingTheAppRunAgainOnReturn() {
+        ActivityController<Main2Activity> controller = Robolectric.buildActivity(Main2Activity.class, new Intent()).setup();
+        Main2Activity home = controller.get();
+        controller.pause().stop().restart().resume();
+        assertEquals(2, rows(home, OneFragment.class));
+        RecyclerView ideas = page(home, ThreeFragment.class).findViewById(R.id.list);
+        waitUntil(() -> ideas.getAdapter() != null);
+        assertEquals(2, ideas.getAdapter().getItemCount());
+        ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        controller.pause().stop().restart().resume();
+        assertEquals(2, rows(home, VideoFragment.class));
     }
 }

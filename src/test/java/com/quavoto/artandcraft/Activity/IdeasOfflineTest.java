@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -117,6 +118,11 @@ public class IdeasOfflineTest extends AppTest {
             Intent next = shadowOf(stored).getNextStartedActivity();
             assertEquals("1", next.getStringExtra("key1"));
             assertEquals(urls, next.getStringArrayListExtra("data"));
+            // The fragment manager builds the grid's view again, as on return from the back stack.
+            Fragment grid = stored.getSupportFragmentManager().findFragmentById(R.id.your_placeholder);
+            stored.getSupportFragmentManager().beginTransaction().detach(grid).commitNow();
+            stored.getSupportFragmentManager().beginTransaction().attach(grid).commitNow();
+            assertEquals(3, ((RecyclerView) stored.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         } finally {
             ContentServer.start();
         }

@@ -130,6 +130,14 @@ public class StepViewerTest extends AppTest {
     }
 
     @Test
+    public void saveWithoutStoragePermissionSaysTheImageIsNotLoaded() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SelectedCategoryViewPagerActivity viewer = open(PAPER_FLOWER);
+        viewer.findViewById(R.id.dwonload).performClick();
+        assertEquals("image not loaded", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void shareOpensTheShareImageChooserWithTheImageInMediaStore() throws Exception {
         SelectedCategoryViewPagerActivity viewer = openToSave();
         viewer.findViewById(R.id.share).performClick();

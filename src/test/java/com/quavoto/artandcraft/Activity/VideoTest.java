@@ -22,6 +22,8 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class VideoTest extends AppTest {
     static String text(View parent, int id) {
@@ -79,5 +81,16 @@ public class VideoTest extends AppTest {
         assertEquals("Too Slow Internet Connectivity ", ((TextView) message).getText().toString());
         assertEquals(View.VISIBLE, videos.findViewById(R.id.retry).getVisibility());
         assertEquals(View.VISIBLE, videos.findViewById(R.id.offline).getVisibility());
+    }
+
+    @Test
+    public void videoListCutShortByLeavingTheAppLoadsOnReturn() {
+        start(Main2Activity.class, new Intent());
+        ActivityController<VadioListAcitvity> controller = Robolectric.buildActivity(VadioListAcitvity.class, new Intent()
+                .putExtra("urlParameter", "DiyNew/DIYapp/DIY art and craft/youtube link/Origami")
+                .putExtra("title", "Origami")).setup();
+        controller.pause().stop().restart().resume();
+        RecyclerView list = controller.get().findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getChildCount() == 2);
     }
 }
