@@ -33,8 +33,6 @@ import java.util.Map;
  * as icon; a tap opens that category's stored grid.
  */
 public class OfflineCateFragment extends Fragment {
-    final ArrayList<ModelList> arrayList = new ArrayList<>();
-
     public static OfflineCateFragment newInstance(String name, String id) {
         OfflineCateFragment fragment = new OfflineCateFragment();
         Bundle bundle = new Bundle();
@@ -56,6 +54,7 @@ public class OfflineCateFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_offline, container, false);
         RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         Map<String, String> firstUrls = new LinkedHashMap<>();
+        final ArrayList<ModelList> arrayList = new ArrayList<>();
         try {
             for (UrlDetails details : OpenHelperManager.getHelper(getActivity(), DatabaseHelper.class).geUrlDao().queryForAll()) {
                 if (!firstUrls.containsKey(details.type)) {
