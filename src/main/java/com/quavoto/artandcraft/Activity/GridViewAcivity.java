@@ -16,14 +16,14 @@ import com.quavoto.artandcraft.R;
 
 public class GridViewAcivity extends AppCompatActivity {
     public String appTheme;
-    public String DateFormatSelected = "CurrDateFormat";
+    public String themePrefsName = "CurrDateFormat";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
         // Reads the stored theme index, defaulting to "12" (Grey). setTheme must run before
         // super.onCreate and setContentView, or the views inflate with the manifest theme. Values
         // outside "0" to "14" leave that theme in place.
-        appTheme = getApplication().getSharedPreferences(DateFormatSelected, MODE_PRIVATE).getString("CheckDateFormat", "12");
+        appTheme = getApplication().getSharedPreferences(themePrefsName, MODE_PRIVATE).getString("CheckDateFormat", "12");
         if (appTheme.equals("0")) {
             setTheme(R.style.Black);
         } else if (appTheme.equals("1")) {
@@ -67,7 +67,7 @@ public class GridViewAcivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(SelectedCategoryViewPagerActivity.getThemeAccentColor(this));
+            window.setStatusBarColor(SelectedCategoryViewPagerActivity.getThemePrimaryDarkColor(this));
 
         }
         Intent intent = getIntent();

@@ -82,7 +82,7 @@ public class Main2Activity extends AppCompatActivity {
             }
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            activity.getWindow().setStatusBarColor(SelectedCategoryViewPagerActivity.getThemeAccentColor(activity));
+            activity.getWindow().setStatusBarColor(SelectedCategoryViewPagerActivity.getThemePrimaryDarkColor(activity));
         }
     }
 

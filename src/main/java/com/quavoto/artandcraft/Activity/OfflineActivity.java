@@ -42,14 +42,14 @@ public class OfflineActivity extends AppCompatActivity
      */
     int exit;
     public String appTheme;
-    public String DateFormatSelected = "CurrDateFormat";
+    public String themePrefsName = "CurrDateFormat";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
         // Same theme selection as the other activities. It must stay before super.onCreate so the
         // layout inflates with the chosen style. getcolor() maps the same indexes to colours and
         // must be kept in step with this chain.
-        appTheme = getApplication().getSharedPreferences(DateFormatSelected, MODE_PRIVATE).getString("CheckDateFormat", "12");
+        appTheme = getApplication().getSharedPreferences(themePrefsName, MODE_PRIVATE).getString("CheckDateFormat", "12");
         if (appTheme.equals("0")) {
             setTheme(R.style.Black);
         } else if (appTheme.equals("1")) {

@@ -20,13 +20,13 @@ import com.quavoto.artandcraft.R;
  */
 public class OfflineGridviewActivity extends AppCompatActivity {
     public String appTheme;
-    public String DateFormatSelected = "CurrDateFormat";
+    public String themePrefsName = "CurrDateFormat";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
         // Theme choice must come before super.onCreate so the layout inflates with it. The default
         // "12" means Grey, and unknown values keep the manifest theme.
-        appTheme = getApplication().getSharedPreferences(DateFormatSelected, MODE_PRIVATE).getString("CheckDateFormat", "12");
+        appTheme = getApplication().getSharedPreferences(themePrefsName, MODE_PRIVATE).getString("CheckDateFormat", "12");
         if (appTheme.equals("0")) {
             setTheme(R.style.Black);
         } else if (appTheme.equals("1")) {
@@ -70,7 +70,7 @@ public class OfflineGridviewActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(SelectedCategoryViewPagerActivity.getThemeAccentColor(this));
+            window.setStatusBarColor(SelectedCategoryViewPagerActivity.getThemePrimaryDarkColor(this));
 
         }
 

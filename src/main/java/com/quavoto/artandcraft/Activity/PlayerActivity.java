@@ -60,7 +60,7 @@ public class PlayerActivity extends AppCompatActivity {
             .showImageForEmptyUri(R.color.white).showImageOnFail(R.color.white)
             .showImageOnLoading(R.color.white).build();
     public String appTheme;
-    public String DateFormatSelected = "CurrDateFormat";
+    public String themePrefsName = "CurrDateFormat";
     ConsentInformation consentInformation;
     AdRequest adRequest;
     AdView mAdView;
@@ -74,7 +74,7 @@ public class PlayerActivity extends AppCompatActivity {
 
         // The theme must be set before super.onCreate so the layout below is inflated with it. The
         // default "12" gives Grey.
-        appTheme = getApplication().getSharedPreferences(DateFormatSelected, MODE_PRIVATE).getString("CheckDateFormat", "12");
+        appTheme = getApplication().getSharedPreferences(themePrefsName, MODE_PRIVATE).getString("CheckDateFormat", "12");
         if (appTheme.equals("0")) {
             setTheme(R.style.Black);
         } else if (appTheme.equals("1")) {
@@ -160,7 +160,7 @@ public class PlayerActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(SelectedCategoryViewPagerActivity.getThemeAccentColor(this));
+            window.setStatusBarColor(SelectedCategoryViewPagerActivity.getThemePrimaryDarkColor(this));
 
         }
         Intent intent = getIntent();

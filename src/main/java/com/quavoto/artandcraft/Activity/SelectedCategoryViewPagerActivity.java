@@ -99,7 +99,7 @@ public class SelectedCategoryViewPagerActivity extends AppCompatActivity {
     private Dao<DesignDetails, Integer> designDetailses;
 
     private List<DesignDetails> detailsesList;
-    public String DateFormatSelected = "CurrDateFormat";
+    public String themePrefsName = "CurrDateFormat";
     public String appTheme;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -107,7 +107,7 @@ public class SelectedCategoryViewPagerActivity extends AppCompatActivity {
         // views keep the manifest theme. The preference holds a theme index from "0" to "14". When
         // unset it defaults to "12" (Grey), and any other value leaves the manifest theme in
         // place.
-        appTheme = getApplication().getSharedPreferences(DateFormatSelected, MODE_PRIVATE).getString("CheckDateFormat","12");
+        appTheme = getApplication().getSharedPreferences(themePrefsName, MODE_PRIVATE).getString("CheckDateFormat","12");
         if(appTheme.equals("0"))
         {
             setTheme(R.style.Black);
@@ -248,7 +248,7 @@ public class SelectedCategoryViewPagerActivity extends AppCompatActivity {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             // The status bar takes the theme's colorPrimaryDark, which only applies with the
             // draw-system-bar flag on API 21+.
-            window.setStatusBarColor(getThemeAccentColor(this));
+            window.setStatusBarColor(getThemePrimaryDarkColor(this));
         }
 
         ConnectivityManager conMan = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -950,10 +950,9 @@ public class SelectedCategoryViewPagerActivity extends AppCompatActivity {
         return true;
     }
     /**
-     * Reads colorPrimaryDark from the current theme, whatever the method name says, so it must run
-     * after setTheme.
+     * Reads colorPrimaryDark from the current theme, so it must run after setTheme.
      */
-    public static int getThemeAccentColor (final Context context) {
+    public static int getThemePrimaryDarkColor (final Context context) {
         final TypedValue value = new TypedValue ();
         context.getTheme ().resolveAttribute (R.attr.colorPrimaryDark, value, true);
         return value.data;
@@ -966,8 +965,7 @@ public class SelectedCategoryViewPagerActivity extends AppCompatActivity {
      */
     int getcolor() {
         int color;
-        String DateFormatSelected = "CurrDateFormat";
-        String appTheme = getApplication().getSharedPreferences(DateFormatSelected, Context.MODE_PRIVATE).getString("CheckDateFormat", "12");
+        String appTheme = getApplication().getSharedPreferences(themePrefsName, Context.MODE_PRIVATE).getString("CheckDateFormat", "12");
         if (appTheme.equals("0")) {
             color = R.color.Black;
         } else if (appTheme.equals("1")) {

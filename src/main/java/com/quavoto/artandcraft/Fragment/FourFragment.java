@@ -472,7 +472,7 @@ public class FourFragment extends Fragment {
      * "12", which is Grey, and any other value also falls back to Grey.
      */
     int getcolor() {
-        SharedPreferences preff = getActivity().getApplication().getSharedPreferences("CurrDateFormat", 0);
+        SharedPreferences preff = getActivity().getApplication().getSharedPreferences("CurrDateFormat", Context.MODE_PRIVATE);
         String ii = preff.getString("CheckDateFormat", "12");
 
         if (ii.equals("0")) {

@@ -300,7 +300,7 @@ public class VideoFragment extends Fragment {
 
 
         int i = R.color.Grey;
-        SharedPreferences prefsDateFormat = getActivity().getApplication().getSharedPreferences("CurrDateFormat", 0);
+        SharedPreferences prefsDateFormat = getActivity().getApplication().getSharedPreferences("CurrDateFormat", Context.MODE_PRIVATE);
         String name1 = prefsDateFormat.getString("CheckDateFormat", "12");
         if (name1.equals("0")) {
             i = R.color.Black;
