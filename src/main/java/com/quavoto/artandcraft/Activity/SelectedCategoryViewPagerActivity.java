@@ -85,7 +85,7 @@ public class SelectedCategoryViewPagerActivity extends AppCompatActivity {
     public TabLayout tabLayout;
     public ArrayList<String> arrayList = new ArrayList<String>();
     LinearLayout nonetlayout;
-    TextView internettext;
+    TextView noContentText;
     Button retry;
     Button offline;
     ImageView nointernetimage;
@@ -95,10 +95,10 @@ public class SelectedCategoryViewPagerActivity extends AppCompatActivity {
     InterstitialAd mInterstitialAd;
     InterstitialAd shareinterstitialAd;
     Button share;
-    Button useAS;
-    private Dao<DesignDetails, Integer> designDetailses;
+    Button save;
+    private Dao<DesignDetails, Integer> designDao;
 
-    private List<DesignDetails> detailsesList;
+    private List<DesignDetails> designList;
     public String themePrefsName = "CurrDateFormat";
     public String appTheme;
     @Override
@@ -213,7 +213,7 @@ public class SelectedCategoryViewPagerActivity extends AppCompatActivity {
         progressBar = findViewById(R.id.progressBar);
         progressBar.setVisibility(View.GONE);
         share=findViewById(R.id.share);
-        useAS=findViewById(R.id.dwonload);
+        save=findViewById(R.id.dwonload);
         parameter= getIntent().getStringExtra("urlParameter");
 
         viewPager = findViewById(R.id.pager);
@@ -223,8 +223,8 @@ public class SelectedCategoryViewPagerActivity extends AppCompatActivity {
         retry=findViewById(R.id.btn);
         offline=findViewById(R.id.offline);
         nointernetimage=findViewById(R.id.image);
-        internettext=findViewById(R.id.nointernet1);
-        internettext.setVisibility(View.GONE);
+        noContentText=findViewById(R.id.nointernet1);
+        noContentText.setVisibility(View.GONE);
         // Below API 22 the rounded background is tinted at runtime with the theme color; newer
         // versions use roundconner1 unchanged.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
@@ -269,7 +269,7 @@ public class SelectedCategoryViewPagerActivity extends AppCompatActivity {
             viewPager.setVisibility(View.GONE);
             tabLayout.setVisibility(View.GONE);
             share.setVisibility(View.GONE);
-            useAS.setVisibility(View.GONE);
+            save.setVisibility(View.GONE);
             nonetlayout.setVisibility(LinearLayout.VISIBLE);
             progressBar.setVisibility(View.GONE);
 
@@ -296,7 +296,7 @@ public class SelectedCategoryViewPagerActivity extends AppCompatActivity {
                     viewPager.setVisibility(View.VISIBLE);
                     nonetlayout.setVisibility(LinearLayout.GONE);
                     share.setVisibility(View.VISIBLE);
-                    useAS.setVisibility(View.VISIBLE);
+                    save.setVisibility(View.VISIBLE);
                     new GetImages().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
                 } else {
@@ -342,32 +342,32 @@ public class SelectedCategoryViewPagerActivity extends AppCompatActivity {
 
                     // arrayList positions match pager and tab positions, since onPostExecute
                     // builds all three from the same list.
-                    String imge = arrayList.get(viewPager.getCurrentItem());
+                    String imageUrl = arrayList.get(viewPager.getCurrentItem());
 
                     try {
-                        designDetailses = getHelper().getDesignDao();
+                        designDao = getHelper().getDesignDao();
                         // One row per image url records where that image was saved; only the first
                         // match is used.
-                        detailsesList = designDetailses.queryForEq("image url", imge);
-                        Log.d("bit",""+imge);
+                        designList = designDao.queryForEq("image url", imageUrl);
+                        Log.d("bit",""+imageUrl);
 
 
                     } catch (Exception ex) {
                         Log.d("check45", "yes" + ex);
                     }
                     String out;
-                    if (detailsesList.size() > 0) {
-                        Log.d("bit",""+detailsesList.size());
+                    if (designList.size() > 0) {
+                        Log.d("bit",""+designList.size());
                         Log.d("check45", "yes1");
                         DesignDetails favorite = new DesignDetails();
-                        out = favorite.imageaddress = detailsesList.get(0).imageaddress;
+                        out = favorite.imageaddress = designList.get(0).imageaddress;
                     } else {
                         Log.d("check45", "yes2");
                         // Not saved before, so download into a new file and record its path with
                         // fav false.
-                        out = download(imge);
+                        out = download(imageUrl);
                         DesignDetails favorites = new DesignDetails();
-                        favorites.imageurl = imge;
+                        favorites.imageurl = imageUrl;
                         favorites.fav = false;
                         favorites.imageaddress = out;
                         try {
@@ -387,10 +387,10 @@ public class SelectedCategoryViewPagerActivity extends AppCompatActivity {
                         Bitmap bitmap = BitmapFactory.decodeFile(out);
                         if (bitmap == null) {
                             String out1;
-                            out1 = download(imge);
-                            UpdateBuilder<DesignDetails, Integer> updateBuilder = designDetailses.updateBuilder();
+                            out1 = download(imageUrl);
+                            UpdateBuilder<DesignDetails, Integer> updateBuilder = designDao.updateBuilder();
                             Log.d("check45", "yes" + out1);
-                            updateBuilder.where().eq("image url", imge);
+                            updateBuilder.where().eq("image url", imageUrl);
                             updateBuilder.updateColumnValue("image address", out1);
                             updateBuilder.update();
                             bitmap = BitmapFactory.decodeFile(out1);
@@ -439,7 +439,7 @@ public class SelectedCategoryViewPagerActivity extends AppCompatActivity {
             }
 
         });
-        useAS.setOnClickListener(new View.OnClickListener() {
+        save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -449,20 +449,20 @@ public class SelectedCategoryViewPagerActivity extends AppCompatActivity {
                     shareinterstitialAd.show();
 
                 } else {
-                    String imge = arrayList.get(viewPager.getCurrentItem());
+                    String imageUrl = arrayList.get(viewPager.getCurrentItem());
                     try {
-                        designDetailses = getHelper().getDesignDao();
-                        detailsesList = designDetailses.queryForEq("image url", imge);
+                        designDao = getHelper().getDesignDao();
+                        designList = designDao.queryForEq("image url", imageUrl);
 
                     } catch (Exception ex) {
 
                     }
                     String out;
-                    if (detailsesList.size() > 0) {
+                    if (designList.size() > 0) {
                         DesignDetails favorite = new DesignDetails();
-                        out = favorite.imageaddress = detailsesList.get(0).imageaddress;
+                        out = favorite.imageaddress = designList.get(0).imageaddress;
                     } else {
-                        out = download(imge);
+                        out = download(imageUrl);
                         // Gallery apps list a new file only after it is scanned. KITKAT and later
                         // scan just this file, while older versions rescan all external storage
                         // via ACTION_MEDIA_MOUNTED.
@@ -480,7 +480,7 @@ public class SelectedCategoryViewPagerActivity extends AppCompatActivity {
                                     Uri.parse("file://" + Environment.getExternalStorageDirectory())));
                         }
                         DesignDetails favorites = new DesignDetails();
-                        favorites.imageurl = imge;
+                        favorites.imageurl = imageUrl;
                         favorites.fav = false;
                         favorites.imageaddress = out;
                         try {
@@ -494,7 +494,7 @@ public class SelectedCategoryViewPagerActivity extends AppCompatActivity {
                         Bitmap bitmap = BitmapFactory.decodeFile(out);
                         if (bitmap == null) {
                             String out1;
-                               out1 = download(imge);
+                               out1 = download(imageUrl);
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
                                 Intent intent =  new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                                 File f = new File(out1);
@@ -508,9 +508,9 @@ public class SelectedCategoryViewPagerActivity extends AppCompatActivity {
                                         Intent.ACTION_MEDIA_MOUNTED,
                                         Uri.parse("file://" + Environment.getExternalStorageDirectory())));
                             }
-                            UpdateBuilder<DesignDetails, Integer> updateBuilder = designDetailses.updateBuilder();
+                            UpdateBuilder<DesignDetails, Integer> updateBuilder = designDao.updateBuilder();
 
-                            updateBuilder.where().eq("image url", imge);
+                            updateBuilder.where().eq("image url", imageUrl);
                             updateBuilder.updateColumnValue("image address", out1);
                             updateBuilder.update();
                             // The toast shows the full path of the saved file, or that nothing was
@@ -541,26 +541,26 @@ public class SelectedCategoryViewPagerActivity extends AppCompatActivity {
             public void onAdClosed() {
 
 
-                String imge = arrayList.get(viewPager.getCurrentItem());
+                String imageUrl = arrayList.get(viewPager.getCurrentItem());
 
                 try {
-                    designDetailses = getHelper().getDesignDao();
-                    detailsesList = designDetailses.queryForEq("image url", imge);
-                    Log.d("bit",""+imge);
+                    designDao = getHelper().getDesignDao();
+                    designList = designDao.queryForEq("image url", imageUrl);
+                    Log.d("bit",""+imageUrl);
 
 
                 } catch (Exception ex) {
 
                 }
                 String out;
-                if (detailsesList.size() > 0) {
-                    Log.d("bit",""+detailsesList.size());
+                if (designList.size() > 0) {
+                    Log.d("bit",""+designList.size());
                     DesignDetails favorite = new DesignDetails();
-                    out = favorite.imageaddress = detailsesList.get(0).imageaddress;
+                    out = favorite.imageaddress = designList.get(0).imageaddress;
                 } else {
-                    out = download(imge);
+                    out = download(imageUrl);
                     DesignDetails favorites = new DesignDetails();
-                    favorites.imageurl = imge;
+                    favorites.imageurl = imageUrl;
                     favorites.fav = false;
                     favorites.imageaddress = out;
                     try {
@@ -574,10 +574,10 @@ public class SelectedCategoryViewPagerActivity extends AppCompatActivity {
                     Bitmap bitmap = BitmapFactory.decodeFile(out);
                     if (bitmap == null) {
                         String out1;
-                        out1 = download(imge);
-                        UpdateBuilder<DesignDetails, Integer> updateBuilder = designDetailses.updateBuilder();
+                        out1 = download(imageUrl);
+                        UpdateBuilder<DesignDetails, Integer> updateBuilder = designDao.updateBuilder();
 
-                        updateBuilder.where().eq("image url", imge);
+                        updateBuilder.where().eq("image url", imageUrl);
                         updateBuilder.updateColumnValue("image address", out1);
                         updateBuilder.update();
                         bitmap = BitmapFactory.decodeFile(out1);
@@ -632,22 +632,22 @@ public class SelectedCategoryViewPagerActivity extends AppCompatActivity {
 
                 } else {
 
-                    String imge = arrayList.get(viewPager.getCurrentItem());
+                    String imageUrl = arrayList.get(viewPager.getCurrentItem());
                     try {
-                        designDetailses = getHelper().getDesignDao();
-                        detailsesList = designDetailses.queryForEq("image url", imge);
+                        designDao = getHelper().getDesignDao();
+                        designList = designDao.queryForEq("image url", imageUrl);
 
                     } catch (Exception ex) {
 
                     }
                     String out;
-                    if (detailsesList.size() > 0) {
+                    if (designList.size() > 0) {
                         DesignDetails favorite = new DesignDetails();
-                        out = favorite.imageaddress = detailsesList.get(0).imageaddress;
+                        out = favorite.imageaddress = designList.get(0).imageaddress;
                     } else {
-                        out = download(imge);
+                        out = download(imageUrl);
                         DesignDetails favorites = new DesignDetails();
-                        favorites.imageurl = imge;
+                        favorites.imageurl = imageUrl;
                         favorites.fav = false;
                         favorites.imageaddress = out;
                         try {
@@ -661,10 +661,10 @@ public class SelectedCategoryViewPagerActivity extends AppCompatActivity {
                         Bitmap bitmap = BitmapFactory.decodeFile(out);
                         if (bitmap == null) {
                             String out1;
-                            out1 = download(imge);
-                            UpdateBuilder<DesignDetails, Integer> updateBuilder = designDetailses.updateBuilder();
+                            out1 = download(imageUrl);
+                            UpdateBuilder<DesignDetails, Integer> updateBuilder = designDao.updateBuilder();
 
-                            updateBuilder.where().eq("image url", imge);
+                            updateBuilder.where().eq("image url", imageUrl);
                             updateBuilder.updateColumnValue("image address", out1);
                             updateBuilder.update();
                             Toast.makeText(SelectedCategoryViewPagerActivity.this, BitmapFactory.decodeFile(out1) == null ? "image not loaded" : "" + out1, Toast.LENGTH_LONG).show();
@@ -812,7 +812,7 @@ public class SelectedCategoryViewPagerActivity extends AppCompatActivity {
             progressBar.setVisibility(View.VISIBLE);
             tabLayout.setVisibility(View.GONE);
             share.setVisibility(View.GONE);
-            useAS.setVisibility(View.GONE);
+            save.setVisibility(View.GONE);
         }
 
 
@@ -834,9 +834,9 @@ public class SelectedCategoryViewPagerActivity extends AppCompatActivity {
                 // A null or malformed response throws here and leaves arrayList empty, which
                 // onPostExecute shows as the no-content text.
                 JSONObject jsonObject= new JSONObject(jsonStr);
-                JSONArray contacts = jsonObject.getJSONArray("images");
-                for (int i = 0; i < contacts.length(); i++) {
-                    JSONObject c = contacts.getJSONObject(i);
+                JSONArray images = jsonObject.getJSONArray("images");
+                for (int i = 0; i < images.length(); i++) {
+                    JSONObject c = images.getJSONObject(i);
                     // Each entry must carry both "name" and "path". A missing key throws and stops
                     // parsing at that entry, keeping the paths already added.
                     c.getString("name");
@@ -855,19 +855,19 @@ public class SelectedCategoryViewPagerActivity extends AppCompatActivity {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             Log.d("check858", "yes1"+arrayList.size());
-            // An empty list shows only internettext and leaves the tabs and buttons that
+            // An empty list shows only noContentText and leaves the tabs and buttons that
             // onPreExecute hid still hidden.
             if (arrayList.size() == 0) {
 
-                internettext.setVisibility(LinearLayout.VISIBLE);
+                noContentText.setVisibility(LinearLayout.VISIBLE);
                 progressBar.setVisibility(View.GONE);
             } else {
 
                 progressBar.setVisibility(View.GONE);
-                internettext.setVisibility(LinearLayout.GONE);
+                noContentText.setVisibility(LinearLayout.GONE);
                 tabLayout.setVisibility(View.VISIBLE);
                 share.setVisibility(View.VISIBLE);
-                useAS.setVisibility(View.VISIBLE);
+                save.setVisibility(View.VISIBLE);
 
                 // Tab labels are 1-based; three paths give "Setp 1", "Setp 2" and "Setp 3".
                 for (int i = 0; i < arrayList.size(); i++) {
@@ -875,8 +875,8 @@ public class SelectedCategoryViewPagerActivity extends AppCompatActivity {
                 }
                 tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
                 tabLayout.setSelectedTabIndicatorColor(Color.parseColor("#d81b60"));
-                ADopterViewPagerOnline1 adopterViewPager = new ADopterViewPagerOnline1(SelectedCategoryViewPagerActivity.this, arrayList);
-                viewPager.setAdapter(adopterViewPager);
+                ADopterViewPagerOnline1 pagerAdapter = new ADopterViewPagerOnline1(SelectedCategoryViewPagerActivity.this, arrayList);
+                viewPager.setAdapter(pagerAdapter);
 
                 viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override

@@ -67,7 +67,7 @@ public class FourFragment extends Fragment {
 
     ConsentInformation consentInformation;
     Bundle extras;
-    List<UrlDetails> detailsesList;
+    List<UrlDetails> urlList;
     public RecyclerView recyclerView;
     public ProgressBar progressBar;
     public TextView nointernet;
@@ -214,8 +214,8 @@ public class FourFragment extends Fragment {
                 retry.setVisibility(View.GONE);
                 offline.setVisibility(View.GONE);
 
-                ConnectivityManager ConnectionManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
-                NetworkInfo networkInfo = ConnectionManager.getActiveNetworkInfo();
+                ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
+                NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
 
                 boolean isConnected = (networkInfo != null && networkInfo.isConnectedOrConnecting());
 

@@ -44,8 +44,8 @@ public class OfflineFragment extends Fragment {
     String name;
     private DatabaseHelper databaseHelper = null;
     String id;
-    private Dao<UrlDetails,Integer> designDetailses1;
-    private List<UrlDetails> detailsesList ;
+    private Dao<UrlDetails,Integer> urlDao;
+    private List<UrlDetails> urlList ;
     ArrayList<String> arrayList=new ArrayList<>();
     ArrayList<ModelImage> urlmodelnew;
     /**
@@ -71,39 +71,39 @@ public class OfflineFragment extends Fragment {
         recyclerView=view.findViewById(R.id.recyclerView);
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getContext(),2);
         try {
-            designDetailses1 = getHelper().geUrlDao();
+            urlDao = getHelper().geUrlDao();
             Log.d("check855",""+type);
              // ""+type turns a null type into the text "null", so the query then matches only rows
              // whose type column equals "null".
-             detailsesList=designDetailses1.queryBuilder().where().eq("type",""+type).query();
-            Log.d("check855",""+detailsesList.size());
+             urlList=urlDao.queryBuilder().where().eq("type",""+type).query();
+            Log.d("check855",""+urlList.size());
         }
         catch (Exception e){
-            // Any failure is only logged. detailsesList keeps its previous value, which is null on
+            // Any failure is only logged. urlList keeps its previous value, which is null on
             // the first creation of the view.
             Log.d("check5",""+e);
         }
-        if (detailsesList==null){
+        if (urlList==null){
             // This swaps null for a list whose size() is 0, so the size check below falls through
             // to the toast.
-            nulla();
+            useEmptyList();
         }
         // A view built again lists the rows once, not after the ones from before.
         arrayList.clear();
-        if(detailsesList.size()>0){
-            Log.d("Check5875","yes"+detailsesList.size());
+        if(urlList.size()>0){
+            Log.d("Check5875","yes"+urlList.size());
             urlmodelnew=new ArrayList<>();
-            for (int i=0;i<detailsesList.size();i++){
+            for (int i=0;i<urlList.size();i++){
                 UrlDetails urldetails=new UrlDetails();
-                urldetails=detailsesList.get(i);
+                urldetails=urlList.get(i);
                 String imageurl=urldetails.imageurl;
                 arrayList.add(imageurl);
             }
             // The layout manager and adapter are attached only when rows exist. With no rows, the
             // grid stays without them.
             recyclerView.setLayoutManager(layoutManager);
-            RecyclerAdapterImage adopter=new RecyclerAdapterImage(getActivity(),arrayList,"");
-            recyclerView.setAdapter(adopter);
+            RecyclerAdapterImage adapter=new RecyclerAdapterImage(getActivity(),arrayList,"");
+            recyclerView.setAdapter(adapter);
 
         }else {
             Toast.makeText(getActivity(),"Need 1st time internet Connection",Toast.LENGTH_LONG).show();
@@ -168,11 +168,11 @@ public class OfflineFragment extends Fragment {
         }
     }
     // Replaces a missing query result with an always-empty list
-    void nulla(){
+    void useEmptyList(){
         // onCreateView reads only size(), which returns 0. The other members return fixed values
         // that do not follow from that size, for example iterator() returns null. Do not iterate
         // over, index or convert this list.
-        detailsesList =new List<UrlDetails>() {
+        urlList =new List<UrlDetails>() {
             @Override
             public int size() {
                 return 0;

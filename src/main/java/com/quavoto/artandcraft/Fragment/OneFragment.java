@@ -61,7 +61,7 @@ public class OneFragment extends Fragment {
     public String initialParameter = "DiyNew/DIYapp/DIY art and craft/step by step individual/data";
     public ArrayList<ModelList> arrayList = new ArrayList<>();
     String json;
-    MainCategoryAdopter adapterYoutube;
+    MainCategoryAdopter categoryAdapter;
     JazzyListView list;
     Button offline, retry;
     /**
@@ -114,7 +114,7 @@ public class OneFragment extends Fragment {
 
         // A view built again by the pager has no adapter yet, and its load starts from an empty
         // list.
-        adapterYoutube = null;
+        categoryAdapter = null;
         if (!isViewShown) {
             arrayList.clear();
             // THREAD_POOL_EXECUTOR lets this load run alongside other AsyncTasks instead of
@@ -169,7 +169,7 @@ public class OneFragment extends Fragment {
                 OneFragment.this.position = position;
                 // The list is in multiple-choice mode, so each tapped row stays checked.
                 list.setItemChecked(OneFragment.this.position, true);
-                adapterYoutube.notifyDataSetChanged();
+                categoryAdapter.notifyDataSetChanged();
                 Intent intent = new Intent(getContext(),
                         SelectedCategoryViewPagerActivity.class);
 
@@ -220,7 +220,7 @@ public class OneFragment extends Fragment {
                     task = new GetCategory().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 } else {
                     Log.d("repone", "yes1");
-                    if (adapterYoutube == null) {
+                    if (categoryAdapter == null) {
                         Log.d("repone", "yes2");
                         arrayList.clear();
                         task = new GetCategory().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -339,9 +339,9 @@ public class OneFragment extends Fragment {
                 Log.d("check451", "yes1");
                 progressBar.setVisibility(View.GONE);
                 // A new adapter is built on each successful load, wrapping the same arrayList.
-                adapterYoutube = new MainCategoryAdopter(getContext(), arrayList, "step");
+                categoryAdapter = new MainCategoryAdopter(getContext(), arrayList, "step");
 
-                list.setAdapter(adapterYoutube);
+                list.setAdapter(categoryAdapter);
             }
         }
     }

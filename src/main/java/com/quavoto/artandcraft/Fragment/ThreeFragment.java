@@ -56,10 +56,10 @@ public class ThreeFragment  extends Fragment {
      */
     public String initialParameter = "DiyNew/DIYapp/DIY art and craft/diy collection";
     public ArrayList<ModelList> arrayList = new ArrayList<>();
-    RecyclerAdapterImagecat adapterYoutube;
+    RecyclerAdapterImagecat categoryAdapter;
     RecyclerView list;
     public ProgressBar progressBar;
-    int pl;
+    int position;
     Button offline, retry;
     String json;
     public AsyncTask<String, Void, Void> task;
@@ -114,7 +114,7 @@ public class ThreeFragment  extends Fragment {
 
         // A view built again by the pager has no adapter yet, and its load starts from an empty
         // list.
-        adapterYoutube = null;
+        categoryAdapter = null;
         // When isViewShown is already true, no task starts here and loading relies on
         // setUserVisibleHint.
         if (!isViewShown) {
@@ -194,8 +194,8 @@ public class ThreeFragment  extends Fragment {
         list.addOnItemTouchListener(new RecyclerTouchListener(getContext(), list, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onClick(View view, final int position) {
-                pl = position;
-                adapterYoutube.notifyDataSetChanged();
+                ThreeFragment.this.position = position;
+                categoryAdapter.notifyDataSetChanged();
 
                 Intent i = new Intent(getContext(), GridViewAcivity.class);
                 // For an item named "Paper" this gives "DiyNew/DIYapp/DIY art and craft/diy
@@ -286,7 +286,7 @@ public class ThreeFragment  extends Fragment {
                 } else {
 
                     Log.d("repone","yes1");
-                    if (adapterYoutube == null) {
+                    if (categoryAdapter == null) {
                         Log.d("repone","yes2");
                         // Items exist but no adapter was ever built. Clearing first keeps the
                         // reload from appending duplicates.
@@ -407,10 +407,10 @@ Log.e("CheckArray33","taskin");
             try {
 
                 JSONObject jsonObj = new JSONObject(json);
-                JSONArray contacts = jsonObj.getJSONArray("images");
+                JSONArray images = jsonObj.getJSONArray("images");
 
-                for (int i = 0; i < contacts.length(); i++) {
-                    JSONObject c = contacts.getJSONObject(i);
+                for (int i = 0; i < images.length(); i++) {
+                    JSONObject c = images.getJSONObject(i);
 
                     String name = c.getString("name");
                     String path = c.getString("path");
@@ -462,8 +462,8 @@ int i= arrayList.size();
                     progressBar.setVisibility(View.GONE);
 
                     // Each successful load builds a new adapter over the same shared list.
-                    adapterYoutube = new RecyclerAdapterImagecat(getContext(), arrayList, "ideas");
-                    list.setAdapter(adapterYoutube);
+                    categoryAdapter = new RecyclerAdapterImagecat(getContext(), arrayList, "ideas");
+                    list.setAdapter(categoryAdapter);
                 }
             }
 

@@ -57,10 +57,10 @@ public class VideoFragment extends Fragment {
      */
     public String initialParameter = "DiyNew/DIYapp/DIY art and craft/youtube link";
     public ArrayList<ModelList> arrayList = new ArrayList<>();
-    MainCategoryAdopter adapterYoutube;
+    MainCategoryAdopter categoryAdapter;
     JazzyListView list;
     public ProgressBar progressBar;
-    int pl;
+    int position;
     Button offline, retry;
     String json;
     public AsyncTask<String, Void, Void> task;
@@ -113,7 +113,7 @@ public class VideoFragment extends Fragment {
 
         // A view built again by the pager has no adapter yet, and its load starts from an empty
         // list.
-        adapterYoutube = null;
+        categoryAdapter = null;
         // When isViewShown is already true, no task starts here and loading relies on
         // setUserVisibleHint.
         if (!isViewShown) {
@@ -192,9 +192,9 @@ public class VideoFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
-                pl = i;
-                list.setItemChecked(pl, true);
-                adapterYoutube.notifyDataSetChanged();
+                position = i;
+                list.setItemChecked(position, true);
+                categoryAdapter.notifyDataSetChanged();
 
                 Intent intent;
                 intent = new Intent(getContext(), VadioListAcitvity.class);
@@ -275,7 +275,7 @@ public class VideoFragment extends Fragment {
                 } else {
 
                     Log.d("repone","yes1");
-                    if (adapterYoutube == null) {
+                    if (categoryAdapter == null) {
                         Log.d("repone","yes2");
                         // Items exist but no adapter was built. Clearing first keeps the reload
                         // from appending duplicates.
@@ -389,10 +389,10 @@ public class VideoFragment extends Fragment {
             try {
 
                 JSONObject jsonObj = new JSONObject(json);
-                JSONArray contacts = jsonObj.getJSONArray("images");
+                JSONArray images = jsonObj.getJSONArray("images");
 
-                for (int i = 0; i < contacts.length(); i++) {
-                    JSONObject c = contacts.getJSONObject(i);
+                for (int i = 0; i < images.length(); i++) {
+                    JSONObject c = images.getJSONObject(i);
 
                     String name = c.getString("name");
                     String path = c.getString("path");
@@ -441,8 +441,8 @@ public class VideoFragment extends Fragment {
                     progressBar.setVisibility(View.GONE);
                     // The "video" argument selects the adapter's mode. A new adapter is built on
                     // each successful load.
-                    adapterYoutube = new MainCategoryAdopter(getContext(), arrayList, "video");
-                    list.setAdapter(adapterYoutube);
+                    categoryAdapter = new MainCategoryAdopter(getContext(), arrayList, "video");
+                    list.setAdapter(categoryAdapter);
                 }
             }
 
