@@ -57,7 +57,7 @@ public class GridViewAcivity extends AppCompatActivity {
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_grid_view_acivity);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // setSupportActionBar just ran, so getSupportActionBar is non-null here.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -83,19 +83,19 @@ public class OfflineActivity extends AppCompatActivity
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_offline);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this,drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         // syncState aligns the hamburger icon with the drawer's current open or closed state.
         // Without it the icon can show the wrong state after creation.
         toggle.syncState();
-        Button online= (Button) findViewById(R.id.online);
+        Button online= findViewById(R.id.online);
         // Below API 22 the rounded background is tinted by hand with the theme colour from
         // getcolor(). From API 22 up, the roundconner1 drawable is used as is.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
@@ -131,20 +131,20 @@ public class OfflineActivity extends AppCompatActivity
             }
         });
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
 
         navigationView.setNavigationItemSelectedListener(this);
         mFragmentManager = getSupportFragmentManager();
         mFragmentTransaction = mFragmentManager.beginTransaction();
         // Opens on the "Ideas" category, and the toolbar title is set to match.
-        mFragmentTransaction.replace(R.id.container, new OfflineCateFragment().newInstance("Ideas", "1"));
+        mFragmentTransaction.replace(R.id.container, OfflineCateFragment.newInstance("Ideas", "1"));
         toolbar.setTitle("Ideas");
         mFragmentTransaction.commit();
     }
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -192,7 +192,7 @@ public class OfflineActivity extends AppCompatActivity
                 break;
         }
         // Runs for every item, including exit, so the drawer is always closed after a selection.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

@@ -60,7 +60,7 @@ public class OfflineGridviewActivity extends AppCompatActivity {
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_grid_view_acivity);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // Safe to dereference, since setSupportActionBar was just called.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -109,7 +109,7 @@ public class PlayerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_player);
         consentInformation= ConsentInformation.getInstance(this);
-        adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        adContainer = findViewById(R.id.banner_container);
         // The banner is built and loaded only when Adcheck reports no paid status. Otherwise the
         // container stays as the layout defines it.
         if(!Adcheck.isPaidadcheck()) {
@@ -149,7 +149,7 @@ public class PlayerActivity extends AppCompatActivity {
 
 
         }
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -171,11 +171,11 @@ public class PlayerActivity extends AppCompatActivity {
         des = intent.getStringExtra("des");
         channelname = intent.getStringExtra("channelname");
         id = intent.getStringExtra("id");
-        thumbImage = (ImageView) findViewById(R.id.thumbImage);
-        playButton = (Button) findViewById(R.id.playButton);
-        titleVideo = (TextView) findViewById(R.id.titleVideo);
-        descriptionVideo = (TextView) findViewById(R.id.descriptionVideo);
-        channelName = (TextView) findViewById(R.id.channelName);
+        thumbImage = findViewById(R.id.thumbImage);
+        playButton = findViewById(R.id.playButton);
+        titleVideo = findViewById(R.id.titleVideo);
+        descriptionVideo = findViewById(R.id.descriptionVideo);
+        channelName = findViewById(R.id.channelName);
 
         // The listener callbacks are all empty, so the options above alone decide what is
         // displayed.

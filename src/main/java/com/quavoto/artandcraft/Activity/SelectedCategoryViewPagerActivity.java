@@ -243,7 +243,7 @@ public class SelectedCategoryViewPagerActivity extends AppCompatActivity {
 
         }
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             // The status bar takes the theme's colorPrimaryDark, which only applies with the
@@ -359,8 +359,7 @@ public class SelectedCategoryViewPagerActivity extends AppCompatActivity {
                     if (designList.size() > 0) {
                         Log.d("bit",""+designList.size());
                         Log.d("check45", "yes1");
-                        DesignDetails favorite = new DesignDetails();
-                        out = favorite.imageaddress = designList.get(0).imageaddress;
+                        out = designList.get(0).imageaddress;
                     } else {
                         Log.d("check45", "yes2");
                         // Not saved before, so download into a new file and record its path with
@@ -386,8 +385,7 @@ public class SelectedCategoryViewPagerActivity extends AppCompatActivity {
                         // it.
                         Bitmap bitmap = BitmapFactory.decodeFile(out);
                         if (bitmap == null) {
-                            String out1;
-                            out1 = download(imageUrl);
+                            String out1 = download(imageUrl);
                             UpdateBuilder<DesignDetails, Integer> updateBuilder = designDao.updateBuilder();
                             Log.d("check45", "yes" + out1);
                             updateBuilder.where().eq("image url", imageUrl);
@@ -414,8 +412,7 @@ public class SelectedCategoryViewPagerActivity extends AppCompatActivity {
                                 Uri uri = getContentResolver()
                                         .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                                 try {
-                                    OutputStream outstream;
-                                    outstream = getContentResolver().openOutputStream(uri);
+                                    OutputStream outstream = getContentResolver().openOutputStream(uri);
                                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outstream);
                                     outstream.close();
                                 } catch (Exception e) {
@@ -459,8 +456,7 @@ public class SelectedCategoryViewPagerActivity extends AppCompatActivity {
                     }
                     String out;
                     if (designList.size() > 0) {
-                        DesignDetails favorite = new DesignDetails();
-                        out = favorite.imageaddress = designList.get(0).imageaddress;
+                        out = designList.get(0).imageaddress;
                     } else {
                         out = download(imageUrl);
                         // Gallery apps list a new file only after it is scanned. KITKAT and later
@@ -493,8 +489,7 @@ public class SelectedCategoryViewPagerActivity extends AppCompatActivity {
                     try {
                         Bitmap bitmap = BitmapFactory.decodeFile(out);
                         if (bitmap == null) {
-                            String out1;
-                               out1 = download(imageUrl);
+                            String out1 = download(imageUrl);
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
                                 Intent intent =  new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                                 File f = new File(out1);
@@ -555,8 +550,7 @@ public class SelectedCategoryViewPagerActivity extends AppCompatActivity {
                 String out;
                 if (designList.size() > 0) {
                     Log.d("bit",""+designList.size());
-                    DesignDetails favorite = new DesignDetails();
-                    out = favorite.imageaddress = designList.get(0).imageaddress;
+                    out = designList.get(0).imageaddress;
                 } else {
                     out = download(imageUrl);
                     DesignDetails favorites = new DesignDetails();
@@ -573,8 +567,7 @@ public class SelectedCategoryViewPagerActivity extends AppCompatActivity {
                 try {
                     Bitmap bitmap = BitmapFactory.decodeFile(out);
                     if (bitmap == null) {
-                        String out1;
-                        out1 = download(imageUrl);
+                        String out1 = download(imageUrl);
                         UpdateBuilder<DesignDetails, Integer> updateBuilder = designDao.updateBuilder();
 
                         updateBuilder.where().eq("image url", imageUrl);
@@ -596,8 +589,7 @@ public class SelectedCategoryViewPagerActivity extends AppCompatActivity {
                             Uri uri = getContentResolver()
                                     .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                             try {
-                                OutputStream outstream;
-                                outstream = getContentResolver().openOutputStream(uri);
+                                OutputStream outstream = getContentResolver().openOutputStream(uri);
                                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outstream);
                                 outstream.close();
                             } catch (Exception e) {
@@ -642,8 +634,7 @@ public class SelectedCategoryViewPagerActivity extends AppCompatActivity {
                     }
                     String out;
                     if (designList.size() > 0) {
-                        DesignDetails favorite = new DesignDetails();
-                        out = favorite.imageaddress = designList.get(0).imageaddress;
+                        out = designList.get(0).imageaddress;
                     } else {
                         out = download(imageUrl);
                         DesignDetails favorites = new DesignDetails();
@@ -660,8 +651,7 @@ public class SelectedCategoryViewPagerActivity extends AppCompatActivity {
                     try {
                         Bitmap bitmap = BitmapFactory.decodeFile(out);
                         if (bitmap == null) {
-                            String out1;
-                            out1 = download(imageUrl);
+                            String out1 = download(imageUrl);
                             UpdateBuilder<DesignDetails, Integer> updateBuilder = designDao.updateBuilder();
 
                             updateBuilder.where().eq("image url", imageUrl);
@@ -696,15 +686,13 @@ public class SelectedCategoryViewPagerActivity extends AppCompatActivity {
     String download(String uri) {
 
         String name = getString(R.string.app_name);//the folder the image is saved in
-        File f = new File(Environment.getExternalStoragePublicDirectory("" + name).getAbsolutePath());
-
-        File direct = new File(f + "");
+        File direct = new File(Environment.getExternalStoragePublicDirectory(name).getAbsolutePath());
 
         if (!direct.exists()) {
             direct.mkdirs();
 
         }
-        File file = new File(Environment.getExternalStoragePublicDirectory("" + name).getAbsolutePath() + "/" + System.currentTimeMillis() + ".jpg");
+        File file = new File(Environment.getExternalStoragePublicDirectory(name).getAbsolutePath() + "/" + System.currentTimeMillis() + ".jpg");
         String out = file.getAbsolutePath();
         try {
             if (isStoragePermissionGranted()) {
@@ -759,7 +747,7 @@ public class SelectedCategoryViewPagerActivity extends AppCompatActivity {
      */
     public boolean isStoragePermissionGranted() {
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
@@ -791,7 +779,7 @@ public class SelectedCategoryViewPagerActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         try {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED == true) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Log.v("ContentValues", "Permission: " + permissions[0] + "was " + grantResults[0]);
 
             }

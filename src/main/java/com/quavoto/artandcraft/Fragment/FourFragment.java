@@ -159,7 +159,7 @@ public class FourFragment extends Fragment {
 
         // Below API 22, a round drawable is tinted at runtime with the user's chosen color. Newer
         // versions use the fixed roundconner1 drawable.
-        if (Build.VERSION.SDK_INT < 22) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
             final Drawable img = Main2Activity.setTint(ResourcesCompat.getDrawable(getResources(), R.drawable.roundconner, null), ContextCompat.getColor(getActivity(), getcolor()));
             Log.d("yachex","");
             offline.setBackground(img);
@@ -220,7 +220,7 @@ public class FourFragment extends Fragment {
                 boolean isConnected = (networkInfo != null && networkInfo.isConnectedOrConnecting());
 
                 // When connected, the ID file is fetched again and the whole chain restarts.
-                if (isConnected == true) {
+                if (isConnected) {
                     progressBar.setVisibility(View.GONE);
                     task = new GetVideoIds().execute();
                 } else {

@@ -94,9 +94,7 @@ public class OfflineFragment extends Fragment {
             Log.d("Check5875","yes"+urlList.size());
             urlmodelnew=new ArrayList<>();
             for (int i=0;i<urlList.size();i++){
-                UrlDetails urldetails=new UrlDetails();
-                urldetails=urlList.get(i);
-                String imageurl=urldetails.imageurl;
+                String imageurl=urlList.get(i).imageurl;
                 arrayList.add(imageurl);
             }
             // The layout manager and adapter are attached only when rows exist. With no rows, the

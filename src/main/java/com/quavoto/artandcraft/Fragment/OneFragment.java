@@ -84,20 +84,20 @@ public class OneFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_one, container, false);
         Log.e("CheckArray31", "oncreate");
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        list = (JazzyListView) view.findViewById(R.id.list);
+        progressBar = view.findViewById(R.id.progressBar);
+        list = view.findViewById(R.id.list);
         list.setTransitionEffect(new CardsEffect());
-        nointernet = (TextView) view.findViewById(R.id.nointernet);
+        nointernet = view.findViewById(R.id.nointernet);
         nointernet.setVisibility(View.GONE);
         list.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
-        offline = (Button) view.findViewById(R.id.offline);
-        retry = (Button) view.findViewById(R.id.retry);
+        offline = view.findViewById(R.id.offline);
+        retry = view.findViewById(R.id.retry);
         offline.setVisibility(View.GONE);
         retry.setVisibility(View.GONE);
 
         // Below API 22 the rounded drawable is tinted in code with the colour from getcolor().
         // From API 22 on, the fixed drawable roundconner1 is used.
-        if (android.os.Build.VERSION.SDK_INT < 22) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
             Drawable buttonDrawable = ResourcesCompat.getDrawable(getResources(), R.drawable.roundconner, null);
             buttonDrawable = Main2Activity.setTint(buttonDrawable, ContextCompat.getColor(getActivity(), getcolor()));
             Log.d("yachex", "");
@@ -323,8 +323,6 @@ public class OneFragment extends Fragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            int size = arrayList.size();
-
             Log.e("CheckArray1", "" + arrayList.size());
             // Only a null response shows the error views. A response that does not parse still
             // shows the list, possibly empty.

@@ -75,16 +75,16 @@ public class ThreeFragment  extends Fragment {
 
 
 
-        progressBar = (ProgressBar)rootView.findViewById(R.id.progressBar);
-        list = (RecyclerView) rootView.findViewById(R.id.list);
+        progressBar = rootView.findViewById(R.id.progressBar);
+        list = rootView.findViewById(R.id.list);
         // A one-column grid, so entries stack as a single vertical list.
         list.setLayoutManager(new GridLayoutManager(getContext(),1));
 
-        nointernet = (TextView) rootView.findViewById(R.id.nointernet);
+        nointernet = rootView.findViewById(R.id.nointernet);
         nointernet.setVisibility(View.GONE);
 
-        offline = (Button) rootView.findViewById(R.id.offline);
-        retry = (Button) rootView.findViewById(R.id.retry);
+        offline = rootView.findViewById(R.id.offline);
+        retry = rootView.findViewById(R.id.retry);
 
         offline.setVisibility(View.GONE);
         retry.setVisibility(View.GONE);
@@ -141,7 +141,7 @@ public class ThreeFragment  extends Fragment {
                 boolean isConnected = activeNetwork != null &&
                         activeNetwork.isConnectedOrConnecting();
 
-                if (isConnected == true) {
+                if (isConnected) {
 
                     // Hiding the bar here is harmless because the task's onPreExecute runs
                     // synchronously inside executeOnExecutor and shows it again.
@@ -151,8 +151,7 @@ public class ThreeFragment  extends Fragment {
 
                     // The handler posts to the main thread. The progress bar stays up for 200 ms
                     // before the offline message and buttons return.
-                    Handler handler = new Handler();
-                    handler.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
 
@@ -436,8 +435,7 @@ Log.e("CheckArray33","taskin");
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
 
-int i= arrayList.size();
-            Log.e("CheckArray33",""+i);
+            Log.e("CheckArray33",""+arrayList.size());
             // Only a null response counts as a connection failure. A response that is present but
             // unparsable still reaches the list branch, showing whatever items parsed, possibly
             // none.

@@ -76,14 +76,14 @@ public class VideoFragment extends Fragment {
 
 
 
-        progressBar = (ProgressBar)rootView.findViewById(R.id.progressBar);
-        list = (JazzyListView) rootView.findViewById(R.id.list);
+        progressBar = rootView.findViewById(R.id.progressBar);
+        list = rootView.findViewById(R.id.list);
 
-        nointernet = (TextView) rootView.findViewById(R.id.nointernet);
+        nointernet = rootView.findViewById(R.id.nointernet);
         nointernet.setVisibility(View.GONE);
 
-        offline = (Button) rootView.findViewById(R.id.offline);
-        retry = (Button) rootView.findViewById(R.id.retry);
+        offline = rootView.findViewById(R.id.offline);
+        retry = rootView.findViewById(R.id.retry);
 
         offline.setVisibility(View.GONE);
         retry.setVisibility(View.GONE);
@@ -140,7 +140,7 @@ public class VideoFragment extends Fragment {
                 boolean isConnected = activeNetwork != null &&
                         activeNetwork.isConnectedOrConnecting();
 
-                if (isConnected == true) {
+                if (isConnected) {
 
                     // Hiding the bar here is harmless because onPreExecute runs synchronously
                     // inside execute() and shows it again.
@@ -150,8 +150,7 @@ public class VideoFragment extends Fragment {
 
                     // The handler posts to the main thread. The progress bar stays up for 200 ms
                     // before the offline message and buttons return.
-                    Handler handler = new Handler();
-                    handler.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
 
@@ -196,8 +195,7 @@ public class VideoFragment extends Fragment {
                 list.setItemChecked(position, true);
                 categoryAdapter.notifyDataSetChanged();
 
-                Intent intent;
-                intent = new Intent(getContext(), VadioListAcitvity.class);
+                Intent intent = new Intent(getContext(), VadioListAcitvity.class);
                 intent.putExtra("urlParameter", initialParameter + "/" +arrayList.get(i).getName());
 
                 intent.putExtra("title", "" + arrayList.get(i).getName());
@@ -209,9 +207,8 @@ public class VideoFragment extends Fragment {
         });
 
 
-        CardsEffect myEffect = new CardsEffect();
         // CardsEffect animates rows as they scroll into view.
-        list.setTransitionEffect(myEffect);
+        list.setTransitionEffect(new CardsEffect());
         return rootView;
 
 
@@ -417,8 +414,7 @@ public class VideoFragment extends Fragment {
             super.onPostExecute(result);
 
 
-            int i= arrayList.size();
-            Log.e("CheckArray3",""+i);
+            Log.e("CheckArray3",""+arrayList.size());
             // Only a null response counts as a connection failure. An unparsable one still shows
             // the list, possibly empty.
             if(json==null)
