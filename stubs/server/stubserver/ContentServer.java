@@ -51,7 +51,6 @@ public final class ContentServer {
         String path = exchange.getRequestURI().getPath();
         if (path.equals(URI.create(BuildConfig.baseUrl).getPath())) {
             Map<String, String> params = form(exchange.getRequestURI().getRawQuery());
-            params.putAll(form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
             if (!BuildConfig.pass.equals(params.get("pass"))) {
                 send(exchange, 403, "{\"error\":\"wrong pass\"}".getBytes(StandardCharsets.UTF_8));
                 return;

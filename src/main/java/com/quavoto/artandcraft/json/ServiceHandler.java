@@ -5,7 +5,6 @@ import org.apache.http.NameValuePair;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -16,14 +15,13 @@ import java.util.List;
  * time-out or an error status), which the callers show as their error views.
  */
 public class ServiceHandler {
+    /** The method every caller asks for: a GET, with the params URL-encoded in the query. */
     public final static int GET = 1;
-    public final static int POST = 2;
 
     public String makeServiceCall(String url, int method) {
         return makeServiceCall(url, method, null);
     }
 
-    /** GET sends the params URL-encoded in the query, POST as a form body. */
     public String makeServiceCall(String url, int method, List<NameValuePair> params) {
         try {
             StringBuilder form = new StringBuilder();
@@ -34,20 +32,12 @@ public class ServiceHandler {
                             .append(URLEncoder.encode(pair.getValue(), "UTF-8"));
                 }
             }
-            if (method == GET && form.length() > 0) {
+            if (form.length() > 0) {
                 url += (url.contains("?") ? "&" : "?") + form;
             }
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(15000);
-            if (method == POST) {
-                connection.setRequestMethod("POST");
-                connection.setDoOutput(true);
-                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                try (OutputStream out = connection.getOutputStream()) {
-                    out.write(form.toString().getBytes("UTF-8"));
-                }
-            }
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return null;
             }
