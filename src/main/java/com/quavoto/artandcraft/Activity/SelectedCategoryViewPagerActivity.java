@@ -817,7 +817,7 @@ public class SelectedCategoryViewPagerActivity extends AppCompatActivity {
             params.add(new BasicNameValuePair("fname", parameter));
             params.add(new BasicNameValuePair("pass", BuildConfig.pass));
             // Fetching the image list of the selected category
-            String jsonStr = sh.makeServiceCall(BuildConfig.baseUrl, 1,params);
+            String jsonStr = sh.makeServiceCall(BuildConfig.baseUrl, ServiceHandler.GET,params);
             try {
                 // A null or malformed response throws here and leaves arrayList empty, which
                 // onPostExecute shows as the no-content text.

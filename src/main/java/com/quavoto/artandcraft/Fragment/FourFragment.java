@@ -290,7 +290,7 @@ public class FourFragment extends Fragment {
             String url = logUrl + "&key=" + BuildConfig.apikey;
             Log.e("YoutubeID", logUrl);
             try {
-                String jsonStr = sh.makeServiceCall(url, 1);
+                String jsonStr = sh.makeServiceCall(url, ServiceHandler.GET);
                 Log.e("YoutubeID", logUrl);
 
                 // The list is replaced only after the network call returns. An exception partway
@@ -401,7 +401,7 @@ public class FourFragment extends Fragment {
 
                 String url = BuildConfig.floderurl +param +"/link.txt";
                 Log.d("check4512", "" + url);
-                String jsonStr = sh.makeServiceCall(url, 1);
+                String jsonStr = sh.makeServiceCall(url, ServiceHandler.GET);
                 Log.d("check8547", "" + jsonStr);
                   // If the call returns null, res stays null and split throws. The empty catch
                   // then lets onPostExecute take the error branch.

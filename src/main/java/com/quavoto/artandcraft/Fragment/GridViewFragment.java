@@ -122,7 +122,7 @@ public class GridViewFragment extends Fragment {
             List<NameValuePair> nameValuePairs = new ArrayList<>();
             nameValuePairs.add(new BasicNameValuePair("fname", url));
             nameValuePairs.add(new BasicNameValuePair("pass", BuildConfig.pass));
-            json = new ServiceHandler().makeServiceCall(BuildConfig.baseUrl, 1, nameValuePairs);
+            json = new ServiceHandler().makeServiceCall(BuildConfig.baseUrl, ServiceHandler.GET, nameValuePairs);
             ArrayList<String> images = new ArrayList<>();
             try {
                 JSONArray jsonArray = new JSONObject(json).getJSONArray("images");

@@ -295,7 +295,7 @@ public class OneFragment extends Fragment {
             List<NameValuePair> list = new ArrayList<>();
             list.add(new BasicNameValuePair("fname", initialParameter));
             list.add(new BasicNameValuePair("pass", BuildConfig.pass));
-            json = jsonService.makeServiceCall(BuildConfig.baseUrl, 1, list);
+            json = jsonService.makeServiceCall(BuildConfig.baseUrl, ServiceHandler.GET, list);
             if (isCancelled()) {
                 // The load that replaces a cancelled one fills the list alone.
                 return null;

@@ -395,7 +395,7 @@ Log.e("CheckArray33","taskin");
 
             Log.e("CheckArray33","taskindoin2");
             // Making a request to url and getting response
-            json = sh.makeServiceCall(BuildConfig.baseUrl, 1, nameValuePairs);
+            json = sh.makeServiceCall(BuildConfig.baseUrl, ServiceHandler.GET, nameValuePairs);
             if (isCancelled()) {
                 // The load that replaces a cancelled one fills the list alone.
                 return null;

@@ -375,7 +375,7 @@ public class VideoFragment extends Fragment {
 
 
             // Making a request to url and getting response
-            json = sh.makeServiceCall(BuildConfig.baseUrl, 1, nameValuePairs);
+            json = sh.makeServiceCall(BuildConfig.baseUrl, ServiceHandler.GET, nameValuePairs);
             if (isCancelled()) {
                 // The load that replaces a cancelled one fills the list alone.
                 return null;

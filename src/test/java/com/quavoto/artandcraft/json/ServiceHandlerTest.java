@@ -21,9 +21,9 @@ public class ServiceHandlerTest extends AppTest {
             closedPort = socket.getLocalPort();
         }
         ServiceHandler handler = new ServiceHandler();
-        assertNull(handler.makeServiceCall("http://localhost:" + closedPort + "/list", 1));
-        assertNull(handler.makeServiceCall(BuildConfig.floderurl + "no/such/file.txt", 1));
+        assertNull(handler.makeServiceCall("http://localhost:" + closedPort + "/list", ServiceHandler.GET));
+        assertNull(handler.makeServiceCall(BuildConfig.floderurl + "no/such/file.txt", ServiceHandler.GET));
         List<NameValuePair> wrongPass = Collections.singletonList(new BasicNameValuePair("pass", "wrong"));
-        assertNull(handler.makeServiceCall(BuildConfig.baseUrl, 1, wrongPass));
+        assertNull(handler.makeServiceCall(BuildConfig.baseUrl, ServiceHandler.GET, wrongPass));
     }
 }
