@@ -50,7 +50,7 @@ public final class ContentServer {
     private static void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         if (path.equals(URI.create(BuildConfig.baseUrl).getPath())) {
-            Map<String, String> params = form(exchange.getRequestURI().getRawQuery());
+            Map<String, String> params = query(exchange.getRequestURI().getRawQuery());
             if (!BuildConfig.pass.equals(params.get("pass"))) {
                 send(exchange, 403, "{\"error\":\"wrong pass\"}".getBytes(StandardCharsets.UTF_8));
                 return;
@@ -82,7 +82,8 @@ public final class ContentServer {
         return new JSONObject(Map.of("images", images));
     }
 
-    private static Map<String, String> form(String encoded) {
+    /** The parameters of a raw query string, decoded. */
+    static Map<String, String> query(String encoded) {
         Map<String, String> params = new HashMap<>();
         if (encoded != null && !encoded.isEmpty()) {
             for (String pair : encoded.split("&")) {

@@ -20,11 +20,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
-import java.util.HashMap;
 import java.util.Map;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -56,11 +54,7 @@ public final class YoutubeApiServer {
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
-        Map<String, String> params = new HashMap<>();
-        for (String pair : exchange.getRequestURI().getRawQuery().split("&")) {
-            String[] nameValue = pair.split("=", 2);
-            params.put(nameValue[0], nameValue.length > 1 ? URLDecoder.decode(nameValue[1], StandardCharsets.UTF_8) : "");
-        }
+        Map<String, String> params = ContentServer.query(exchange.getRequestURI().getRawQuery());
         if (!BuildConfig.apikey.equals(params.get("key"))) {
             ContentServer.send(exchange, 400, "{\"error\":{\"code\":400,\"message\":\"API key not valid.\"}}"
                     .getBytes(StandardCharsets.UTF_8));
