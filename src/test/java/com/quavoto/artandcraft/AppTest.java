@@ -17,6 +17,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.j256.ormlite.dao.Dao;
+import com.quavoto.artandcraft.data.DatabaseHelper;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.After;
@@ -29,6 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.ContentServer;
@@ -95,6 +98,17 @@ public abstract class AppTest {
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Every row of that table in the app's database, as it stands now. */
+    public static <T> List<T> tableRows(Class<T> table) throws Exception {
+        try {
+            Dao<T, ?> dao = OpenHelperManager.getHelper(RuntimeEnvironment.getApplication(), DatabaseHelper.class)
+                    .getDao(table);
+            return dao.queryForAll();
+        } finally {
+            OpenHelperManager.releaseHelper();
+        }
     }
 
     /** Switches the device's network on or off. */

@@ -19,12 +19,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.quavoto.artandcraft.AppTest;
 import com.quavoto.artandcraft.Fragment.ThreeFragment;
 import com.quavoto.artandcraft.R;
-import com.quavoto.artandcraft.data.DatabaseHelper;
 import com.quavoto.artandcraft.data.UrlDetails;
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -60,15 +57,6 @@ public class IdeasOfflineTest extends AppTest {
         return true;
     }
 
-    static List<UrlDetails> storedUrls() throws Exception {
-        try {
-            return OpenHelperManager.getHelper(RuntimeEnvironment.getApplication(), DatabaseHelper.class)
-                    .geUrlDao().queryForAll();
-        } finally {
-            OpenHelperManager.releaseHelper();
-        }
-    }
-
     static ViewPager pager(ViewPagerOnlineAcivity activity) {
         return (ViewPager) ((ViewGroup) activity.findViewById(R.id.your_placeholder)).getChildAt(0);
     }
@@ -76,13 +64,13 @@ public class IdeasOfflineTest extends AppTest {
     @Test
     public void ideaCategoryShowsItsImagesAndStoresEachUrlOnceUnderItsTitle() throws Exception {
         GridViewAcivity grid = openFirstIdeaCategory();
-        List<UrlDetails> stored = storedUrls();
+        List<UrlDetails> stored = tableRows(UrlDetails.class);
         assertEquals(3, stored.size());
         for (UrlDetails details : stored) {
             assertEquals("Bottle Art", details.type);
         }
         openGrid(grid.getIntent());
-        assertEquals(3, storedUrls().size());
+        assertEquals(3, tableRows(UrlDetails.class).size());
     }
 
     @Test
@@ -100,7 +88,7 @@ public class IdeasOfflineTest extends AppTest {
     public void offlineShowsTheCategoriesSeenBeforeAndTheirStoredImages() throws Exception {
         openFirstIdeaCategory();
         List<String> urls = new ArrayList<>();
-        for (UrlDetails details : storedUrls()) {
+        for (UrlDetails details : tableRows(UrlDetails.class)) {
             urls.add(details.imageurl);
         }
         network(false);

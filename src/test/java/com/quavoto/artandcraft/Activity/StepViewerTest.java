@@ -20,10 +20,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.quavoto.artandcraft.AppTest;
 import com.quavoto.artandcraft.Fragment.OneFragment;
 import com.quavoto.artandcraft.R;
-import com.quavoto.artandcraft.data.DatabaseHelper;
 import com.quavoto.artandcraft.data.DesignDetails;
 import com.google.android.material.tabs.TabLayout;
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -57,15 +55,6 @@ public class StepViewerTest extends AppTest {
             return page != null && ((ImageView) page).getDrawable() instanceof BitmapDrawable;
         });
         return viewer;
-    }
-
-    static List<DesignDetails> savedRows() throws Exception {
-        try {
-            return OpenHelperManager.getHelper(RuntimeEnvironment.getApplication(), DatabaseHelper.class)
-                    .getDesignDao().queryForAll();
-        } finally {
-            OpenHelperManager.releaseHelper();
-        }
     }
 
     @Test
@@ -119,14 +108,14 @@ public class StepViewerTest extends AppTest {
         assertEquals(Environment.getExternalStoragePublicDirectory("Art and Craft").getAbsolutePath(),
                 new File(saved).getParent());
         assertTrue(new File(saved).length() > 0);
-        List<DesignDetails> rows = savedRows();
+        List<DesignDetails> rows = tableRows(DesignDetails.class);
         assertEquals(1, rows.size());
         assertEquals(viewer.arrayList.get(0), rows.get(0).imageurl);
         assertEquals(saved, rows.get(0).imageaddress);
 
         viewer.findViewById(R.id.dwonload).performClick();
         assertEquals(saved, ShadowToast.getTextOfLatestToast());
-        assertEquals(1, savedRows().size());
+        assertEquals(1, tableRows(DesignDetails.class).size());
     }
 
     @Test
@@ -149,6 +138,6 @@ public class StepViewerTest extends AppTest {
         Uri image = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertNotNull(image);
         assertTrue(image.toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString()));
-        assertEquals(1, savedRows().size());
+        assertEquals(1, tableRows(DesignDetails.class).size());
     }
 }
